@@ -11,8 +11,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.support.v4.a.a_2;
-import android.support.v7.app.e;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -36,7 +36,7 @@ import java.io.OutputStream;
 /**
  * The screen for one song. It expects "title" and "RRR" extras as sent by SongAdapter.
  */
-public class SecondActivity extends e implements View.OnClickListener{
+public class SecondActivity extends AppCompatActivity implements View.OnClickListener{
     /**
      * These fields are static, so they keep the last opened song's values after the activity
      * finishes.
@@ -185,8 +185,8 @@ public class SecondActivity extends e implements View.OnClickListener{
     public boolean checkStoragePermission() {
         boolean storagePermission = false;
         if (Build.VERSION.SDK_INT >= 23) {
-            if (a_2.a(SecondActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                android.support.v4.app.a.a(SecondActivity.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            if (ContextCompat.checkSelfPermission(SecondActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                android.support.v4.app.ActivityCompat.requestPermissions(SecondActivity.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
                 storagePermission = true;
             }
@@ -263,10 +263,10 @@ public class SecondActivity extends e implements View.OnClickListener{
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(displayTitle);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
 
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

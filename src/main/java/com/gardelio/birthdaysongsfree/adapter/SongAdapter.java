@@ -17,7 +17,7 @@ import com.gardelio.birthdaysongsfree.activity.SecondActivity;
 
 import java.util.Random;
 
-public class SongAdapter extends RecyclerView.a {
+public class SongAdapter extends RecyclerView.Adapter {
 
     private String[] titles =
             {
@@ -147,7 +147,7 @@ public class SongAdapter extends RecyclerView.a {
      * Getting the size of the list
      **/
     @Override
-    public int a() {
+    public int getItemCount() {
         return titles.length;
     }
 
@@ -172,7 +172,7 @@ public class SongAdapter extends RecyclerView.a {
      * Binding the data to the ViewHolder
      **/
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SongViewHolder songViewHolder = (SongViewHolder) holder;
         bindHolder(songViewHolder, position);
     }
@@ -188,7 +188,7 @@ public class SongAdapter extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -196,7 +196,7 @@ public class SongAdapter extends RecyclerView.a {
     /**
      * Single view holder
      **/
-    class SongViewHolder extends RecyclerView.x {
+    class SongViewHolder extends RecyclerView.ViewHolder {
         ImageView thumbnail;
         TextView titleView;
 
@@ -209,7 +209,7 @@ public class SongAdapter extends RecyclerView.a {
                 public void onClick(View view) {
                     // Sent under the key "RRR". SecondActivity reads that key back as the index
                     // into soundResIds.
-                    int r  = SongViewHolder.this.e();
+                    int r  = SongViewHolder.this.getAdapterPosition();
                     Intent intent = new Intent(view.getContext(), SecondActivity.class);
                     String yr = titleView.getText().toString();
                     // This is the drawable's string form, not a resource id.
