@@ -251,7 +251,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
         songName = extras.getString("title");
         // For example, title "friend" gives "birthday song for friend".
         displayTitle = titlePrefix + songName;
-        imageName = extras.getString("images");
+        imageName = extras.getString("image");
 
 
 
