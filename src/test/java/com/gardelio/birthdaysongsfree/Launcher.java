@@ -30,7 +30,7 @@ public class Launcher {
         ActivityInfo info = context.getPackageManager().resolveActivity(intent, 0).activityInfo;
         intent.setClassName(info.packageName, info.name);
         Activity activity = Robolectric.buildActivity(
-                Class.forName(info.name).asSubclass(Activity.class), intent).setup().visible().get();
+                Class.forName(info.name).asSubclass(Activity.class), intent).setup().get();
 
         RecyclerView grid = activity.findViewById(R.id.recycler_view);
         System.out.println("Title: " + ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
