@@ -64,7 +64,13 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
      */
     private String saveRawToFile(int resId, String path) throws IOException {
         InputStream is = getResources().openRawResource(resId);
-        FileOutputStream fos = new FileOutputStream(path);
+        FileOutputStream fos;
+        try {
+            fos = new FileOutputStream(path);
+        } catch (IOException e) {
+            is.close();
+            throw e;
+        }
         byte[] data = new byte[1024];
         int count;
 
@@ -90,7 +96,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
 
 
     private void releasePlayer() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
@@ -106,11 +112,12 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
 
         try {
             // The file name is fixed, so every share overwrites the previous copy. A failed copy
-            // is only logged, and the share intent is still sent.
+            // is logged, and no share is sent.
             saveRawToFile(resourceId,Environment.getExternalStorageDirectory() +"/filename.mp3");
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -140,6 +147,12 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
             myOutput = new FileOutputStream(outputFileName);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            try {
+                myInput.close();
+            } catch (IOException closeError) {
+                closeError.printStackTrace();
+            }
+            return;
         }
 
         byte[] buffer = new byte[1024];
@@ -149,10 +162,10 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
                 try {
                     myOutput.write(buffer, 0, length);
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    throw e;
                 }
             }
-            // Shown once the copy loop ends. A read failure skips the toast.
+            // Shown once the copy loop ends. A read or write failure skips the toast.
             Toast.makeText(SecondActivity.this, "Your Song Stored"
                     + " in " + outputFileName, Toast.LENGTH_LONG).show();
         } catch (IOException e) {

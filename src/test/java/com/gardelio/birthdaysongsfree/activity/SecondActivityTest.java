@@ -115,6 +115,12 @@ public class SecondActivityTest {
     public void saveCopiesTheSongAndTellsWhere() throws Exception {
         SecondActivity activity = open(3);
         shadowOf(activity.getApplication()).grantPermissions(PERMISSION);
+        File folder = saved("bestfriend").getParentFile();
+        assertTrue(folder.createNewFile());
+        activity.findViewById(R.id.download).performClick();
+        assertNull(ShadowToast.getLatestToast());
+        assertTrue(folder.delete());
+
         activity.findViewById(R.id.download).performClick();
         assertArrayEquals(raw(activity, R.raw.bestfriend), Files.readAllBytes(saved("bestfriend").toPath()));
         assertEquals("Your Song Stored in " + saved("bestfriend"), ShadowToast.getTextOfLatestToast());
