@@ -159,11 +159,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
         int length;
         try {
             while ((length = myInput.read(buffer)) > 0) {
-                try {
-                    myOutput.write(buffer, 0, length);
-                } catch (IOException e) {
-                    throw e;
-                }
+                myOutput.write(buffer, 0, length);
             }
             // Shown once the copy loop ends. A read or write failure skips the toast.
             Toast.makeText(SecondActivity.this, "Your Song Stored"
