@@ -3,10 +3,10 @@ package com.gardelio.birthdaysongsfree;
 import android.app.Activity;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class AdsUtils {
 
@@ -14,29 +14,29 @@ public class AdsUtils {
      * Shared between activities. createInterstitial sets it and SecondActivity passes it to
      * showInterstitial. It stays null until createInterstitial has run.
      */
-    public static g interstitialAd;
+    public static InterstitialAd interstitialAd;
 
-    public static c_2 buildAdRequest() {
-        return new c_2.a().a();
+    public static AdRequest buildAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
-    public static g createInterstitial(final Activity activity, AdView adView) {
+    public static InterstitialAd createInterstitial(final Activity activity, AdView adView) {
         // A null AdView skips the banner request. Callers that load their banner separately pass
         // null.
         if (adView != null)
-            adView.a(new c_2.a().a());
+            adView.loadAd(new AdRequest.Builder().build());
 
-        interstitialAd = new g(activity);
-        interstitialAd.a(activity.getString(R.string.interstitial));
-        // The listener's a() callback calls loadInterstitial again on this same instance.
-        interstitialAd.a(new a_2() {
+        interstitialAd = new InterstitialAd(activity);
+        interstitialAd.setAdUnitId(activity.getString(R.string.interstitial));
+        // The listener's onAdClosed() callback calls loadInterstitial again on this same instance.
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 loadInterstitial(interstitialAd);
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
 
                 Log.e("ADD","AdsUtils  "+interstitialAd);
             }
@@ -47,21 +47,21 @@ public class AdsUtils {
         return interstitialAd;
     }
 
-    public static void showInterstitial(Activity activity, g interstitial) {
+    public static void showInterstitial(Activity activity, InterstitialAd interstitial) {
         // Returns quietly when no interstitial has been created yet.
         if (activity == null || interstitial == null)
             return;
 
-        if (interstitial.a()) {
-            interstitial.b();
+        if (interstitial.isLoaded()) {
+            interstitial.show();
         }
     }
 
-    public static void loadBanner(c_2 request, AdView adView) {
-        adView.a(request);
+    public static void loadBanner(AdRequest request, AdView adView) {
+        adView.loadAd(request);
     }
-    public static void loadInterstitial(g interstitial) {
-        interstitial.a(new c_2.a()
-                .a());
+    public static void loadInterstitial(InterstitialAd interstitial) {
+        interstitial.loadAd(new AdRequest.Builder()
+                .build());
     }
 }

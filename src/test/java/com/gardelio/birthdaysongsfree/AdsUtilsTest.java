@@ -37,7 +37,7 @@ public class AdsUtilsTest {
     public void onlineTheMainScreenShowsItsBannerAndCreatesTheInterstitial() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.VISIBLE, bannerArea(main));
-        assertTrue(AdsUtils.interstitialAd.a());
+        assertTrue(AdsUtils.interstitialAd.isLoaded());
     }
 
     @Test
@@ -46,7 +46,7 @@ public class AdsUtilsTest {
         assertEquals(View.VISIBLE, bannerArea(song));
         // One load when the main screen created it, one more when it closed after showing.
         assertEquals(2, ShadowLog.getLogsForTag("ADD").size());
-        assertTrue(AdsUtils.interstitialAd.a());
+        assertTrue(AdsUtils.interstitialAd.isLoaded());
     }
 
     @Test

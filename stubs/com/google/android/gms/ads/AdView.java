@@ -12,6 +12,6 @@ public class AdView extends View {
     }
 
     /** Takes a banner request; the stand-in shows nothing. */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

@@ -1,13 +1,13 @@
 // A plain stand-in for the ads SDK's ad listener.
 package com.google.android.gms.ads;
 
-public abstract class a_2 {
+public abstract class AdListener {
 
     /** Called when an interstitial closes. */
-    public void a() {
+    public void onAdClosed() {
     }
 
     /** Called when an interstitial has loaded. */
-    public void b() {
+    public void onAdLoaded() {
     }
 }

@@ -4,36 +4,36 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class g {
-    private a_2 listener;
+public class InterstitialAd {
+    private AdListener listener;
     private boolean loaded;
 
-    public g(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     /** Takes the ad unit id; the stand-in serves every unit alike. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Loads an ad for the request. */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
         if (listener != null)
-            listener.b();
+            listener.onAdLoaded();
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad, which closes at once. */
-    public void b() {
+    public void show() {
         loaded = false;
         if (listener != null)
-            listener.a();
+            listener.onAdClosed();
     }
 }
