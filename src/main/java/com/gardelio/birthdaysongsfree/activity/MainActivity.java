@@ -22,7 +22,6 @@ import android.widget.LinearLayout;
 import com.gardelio.birthdaysongsfree.AdsUtils;
 import com.gardelio.birthdaysongsfree.R;
 import com.gardelio.birthdaysongsfree.adapter.SongAdapter;
-import com.google.android.gms.ads.AdView;
 
 import java.util.Random;
 
@@ -109,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // every onCreate.
         preferences = getPreferences(0);
 
-        ImageView imageView = (ImageView) findViewById(R.id.img);
+        ImageView imageView = findViewById(R.id.img);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -120,21 +119,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // Null keeps the menu icons in their own colors instead of one uniform tint.
         navigationView.setItemIconTintList(null);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         // A two-column grid.
         layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
@@ -147,9 +146,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         if (isOnline()) {
 
-            LinearLayout linlayout = (LinearLayout) findViewById(R.id.lin);
+            LinearLayout linlayout = findViewById(R.id.lin);
 
-            AdsUtils.loadBanner(AdsUtils.buildAdRequest(), (AdView) findViewById(R.id.adViewList));
+            AdsUtils.loadBanner(AdsUtils.buildAdRequest(), findViewById(R.id.adViewList));
             linlayout.setVisibility(LinearLayout.VISIBLE);
             // Passes null because the banner was requested just above. Passing the AdView here
             // would request it a second time.

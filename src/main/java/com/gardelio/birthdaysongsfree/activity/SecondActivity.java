@@ -25,7 +25,6 @@ import android.widget.Toast;
 import com.gardelio.birthdaysongsfree.AdsUtils;
 import com.gardelio.birthdaysongsfree.R;
 import com.gardelio.birthdaysongsfree.adapter.SongAdapter;
-import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -270,7 +269,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
             builder.detectFileUriExposure();
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(displayTitle);
         setSupportActionBar(toolbar);
 
@@ -292,11 +291,11 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
         // null.
         AdsUtils.showInterstitial(this, AdsUtils.interstitialAd);
 
-        background = (RelativeLayout) findViewById(R.id.background);
-        playButton = (ImageView) findViewById(R.id.play);
-        shareButton = (ImageView) findViewById(R.id.share);
-        mainImage = (ImageView) findViewById(R.id.main_image);
-        downloadButton = (ImageView) findViewById(R.id.download);
+        background = findViewById(R.id.background);
+        playButton = findViewById(R.id.play);
+        shareButton = findViewById(R.id.share);
+        mainImage = findViewById(R.id.main_image);
+        downloadButton = findViewById(R.id.download);
         // For example, "@drawable/friend"; with a null type, getIdentifier reads the type from the
         // name. An unknown name yields 0, and getDrawable(0) throws Resources.NotFoundException.
         // This local shadows the static imageName.
@@ -327,9 +326,9 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
         downloadButton.setBackgroundResource(R.drawable.ic_download);
 
             if (isOnline()) {
-                LinearLayout linlayout = (LinearLayout) findViewById(R.id.lin);
+                LinearLayout linlayout = findViewById(R.id.lin);
 
-                AdsUtils.loadBanner(AdsUtils.buildAdRequest(), (AdView) findViewById(R.id.adViewList));
+                AdsUtils.loadBanner(AdsUtils.buildAdRequest(), findViewById(R.id.adViewList));
                 linlayout.setVisibility(LinearLayout.VISIBLE);
             }
 

@@ -162,7 +162,7 @@ public class SongAdapter extends RecyclerView.Adapter {
         // at any position. An empty androidcolors array makes nextInt throw.
         int[] colors = view.getResources().getIntArray(R.array.androidcolors);
         int color2 = colors[new Random().nextInt(colors.length)];
-        TextView txt = (TextView) view.findViewById(R.id.item_title);
+        TextView txt = view.findViewById(R.id.item_title);
         txt.setBackgroundColor(color2);
 
         return viewHolder;
@@ -202,8 +202,8 @@ public class SongAdapter extends RecyclerView.Adapter {
 
         SongViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.item_image);
-            titleView = (TextView) view.findViewById(R.id.item_title);
+            thumbnail = view.findViewById(R.id.item_image);
+            titleView = view.findViewById(R.id.item_title);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
