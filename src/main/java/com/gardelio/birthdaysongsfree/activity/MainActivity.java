@@ -56,11 +56,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             startActivity(other);
         } else if (id == R.id.tattoo) {
 
-            Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com" + "" + "/store/apps/details?id=com.example.christmas_songs"));
+            Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.christmas_songs"));
             startActivity(it);
         } else if (id == R.id.cake) {
 
-            Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com" + "" + "/store/apps/details?id=com.example.yournameoncake"));
+            Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.yournameoncake"));
             startActivity(it);
 
         } else if (id == R.id.nav_share) {
@@ -104,9 +104,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        // Mode 0 keeps the preferences private to this app. The static field is reassigned on
-        // every onCreate.
-        preferences = getPreferences(0);
+        // The static field is reassigned on every onCreate.
+        preferences = getPreferences(MODE_PRIVATE);
 
         ImageView imageView = findViewById(R.id.img);
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -141,8 +140,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         recyclerView.setAdapter(adapter);
         // Picks a random background on each creation. androidcolors must not be empty.
         int[] colors = getResources().getIntArray(R.array.androidcolors);
-        int color2 = colors[new Random().nextInt(colors.length)];
-        recyclerView.setBackgroundColor(color2);
+        int color = colors[new Random().nextInt(colors.length)];
+        recyclerView.setBackgroundColor(color);
 
         if (isOnline()) {
 

@@ -3,7 +3,6 @@ package com.gardelio.birthdaysongsfree.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -192,7 +191,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
      */
     public boolean checkStoragePermission() {
         boolean storagePermission = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(SecondActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 android.support.v4.app.ActivityCompat.requestPermissions(SecondActivity.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
@@ -263,7 +262,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
 
 
 
-        if (Build.VERSION.SDK_INT >= 18){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();
@@ -301,8 +300,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
         // This local shadows the static imageName.
         String imageName = "@drawable/" + songName;
         int imageResId = getResources().getIdentifier(imageName, null, getPackageName());
-        Drawable drawableResource = getResources().getDrawable(imageResId);
-        mainImage.setImageDrawable(drawableResource);
+        mainImage.setImageDrawable(getResources().getDrawable(imageResId));
 
         playButton.setBackgroundResource(R.drawable.ic_play);
 

@@ -161,9 +161,9 @@ public class SongAdapter extends RecyclerView.Adapter {
         // The color is picked once per holder, not per bind, so a recycled holder keeps its color
         // at any position. An empty androidcolors array makes nextInt throw.
         int[] colors = view.getResources().getIntArray(R.array.androidcolors);
-        int color2 = colors[new Random().nextInt(colors.length)];
+        int color = colors[new Random().nextInt(colors.length)];
         TextView txt = view.findViewById(R.id.item_title);
-        txt.setBackgroundColor(color2);
+        txt.setBackgroundColor(color);
 
         return viewHolder;
     }
@@ -209,15 +209,15 @@ public class SongAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // Sent under the key "RRR". SecondActivity reads that key back as the index
                     // into soundResIds.
-                    int r  = SongViewHolder.this.getAdapterPosition();
+                    int position = SongViewHolder.this.getAdapterPosition();
                     Intent intent = new Intent(view.getContext(), SecondActivity.class);
-                    String yr = titleView.getText().toString();
+                    String title = titleView.getText().toString();
                     // This is the drawable's string form, not a resource id.
-                    String rr = String.valueOf(thumbnail.getDrawable());
-                    intent.putExtra("title", yr);
-                    intent.putExtra("RRR",r);
-                    intent.putExtra("image",rr);
-                    Log.e("mmmm","rrrr"+rr);
+                    String imageName = String.valueOf(thumbnail.getDrawable());
+                    intent.putExtra("title", title);
+                    intent.putExtra("RRR",position);
+                    intent.putExtra("image",imageName);
+                    Log.e("mmmm","rrrr"+imageName);
                     view.getContext().startActivity(intent);
                 }
             });
